@@ -71,7 +71,7 @@ public class Datenbankverbindung
 			// jdbc:sqlserver://[servername];databaseName=[dbname];...
 			// mit Benutzername und Passwort zusaetzlich:
 			// jdbc:sqlserver://[servername];databaseName=[dbname];user=[user];password=[passwort];
-			verbindung = DriverManager.getConnection("jdbc:sqlserver://192.168.95.31;databaseName=" + dbname
+			verbindung = DriverManager.getConnection("jdbc:sqlserver://" + System.getProperty("mssql2008.server", "192.168.95.31") + ";databaseName=" + dbname
 					+ ";user=" + user + ";password=" + passwort + ";");
 			sqlSchnittstelle = verbindung.createStatement();
 		} catch (SQLException sqle)
@@ -99,7 +99,7 @@ public class Datenbankverbindung
 			// mit Benutzername und Passwort zusaetzlich:
 			// jdbc:sqlserver://[servername];databaseName=[dbname];user=[user];password=[passwort];
 			verbindung = DriverManager.getConnection(
-					"jdbc:sqlserver://192.168.95.30:1845;databaseName=" + dbname + ";user=" + user + ";password=" + passwort + ";");
+					"jdbc:sqlserver://" + System.getProperty("mssql2005.server", "192.168.95.30:1845") + ";databaseName=" + dbname + ";user=" + user + ";password=" + passwort + ";");
 			sqlSchnittstelle = verbindung.createStatement();
 
 		} catch (SQLException sqle)

@@ -1,10 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -74,21 +72,14 @@ class TastaturTest
 	@Test
 	void fragtBeiFalscherEingabeErneut() throws IOException
 	{
-		PrintStream konsole = System.out;
-		ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(ausgabe, true));
-		try
+		tippe("zwoelf\n12\n300\n5\n\nq\n\nn\n");
+		String meldungen = DatenbankverbindungTest.konsolenausgabe(() ->
 		{
-			tippe("zwoelf\n12\n300\n5\n\nq\n\nn\n");
 			assertEquals(12, Tastatur.liesInt());
 			assertEquals(5, Tastatur.liesByte());
 			assertEquals('q', Tastatur.liesChar());
 			assertFalse(Tastatur.liesBoolean());
-		} finally
-		{
-			System.setOut(konsole);
-		}
-		String meldungen = ausgabe.toString();
+		});
 		assertTrue(meldungen.contains("Dies ist kein gueltiger Integer-Wert. Bitte Eingabe wiederholen!"));
 		assertTrue(meldungen.contains("Dies ist kein gueltiger Byte-Wert. Bitte Eingabe wiederholen!"));
 		assertTrue(meldungen.contains("Das ist kein gueltiges Zeichen. Bitte Eingabe wiederholen!"));
