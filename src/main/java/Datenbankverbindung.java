@@ -192,8 +192,8 @@ public class Datenbankverbindung
 	public void closeVerbindung()
 	{
 		try {
-			sqlSchnittstelle.close();
-			verbindung.close();
+			if (sqlSchnittstelle != null) sqlSchnittstelle.close();
+			if (verbindung != null) verbindung.close();
 		} catch (SQLException sqle)
 		{
 			System.out.println("Fehler bei der DB-Schlie\u00dfung:" + sqle.getMessage());

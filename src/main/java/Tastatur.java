@@ -29,6 +29,11 @@ public final class Tastatur {
 	 */
 	private static boolean einfacheFehlerbehandlung = true;
 	
+	/**
+	 * Ist true, wenn das Ende der Eingabe erreicht ist. Dann kann keine Eingabe mehr wiederholt werden.
+	 */
+	private static boolean eingabeEnde = false;
+	
 	// STATISCHER KONSTRUKTOR
 	
 	/**
@@ -78,7 +83,7 @@ public final class Tastatur {
 	/**
 	 * Aktiviert die einfache Fehlerbehandlung fuer die Tastatur. Die einfache
 	 * Fehlerbehandlung bedeutet, dass man eine Eingabe solange wiederholen
-	 * muss, bis sie gueltig ist. Ein gespeicherter Fehler wird dabei zurueckgesetzt.
+	 * muss, bis sie gueltig ist oder die Eingabe zu Ende ist. Ein gespeicherter Fehler wird dabei zurueckgesetzt.
 	 * 
 	 * @param ein boolean true, wenn bei einem Fehler die Eingabe wiederholt werden soll
 	 */
@@ -111,7 +116,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Dies ist kein gueltiger Byte-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -135,7 +140,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Dies ist kein gueltiger Short-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -158,7 +163,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Dies ist kein gueltiger Integer-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -181,7 +186,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Das ist kein gueltiges Zeichen. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -205,7 +210,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Dies ist kein gueltiger Long-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -238,7 +243,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Das ist kein gueltiger boolean-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -262,7 +267,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Das ist kein gueltiger Double-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -286,7 +291,7 @@ public final class Tastatur {
 				return wert;
 			} catch (Exception e){
 				fehler = e;
-				if (einfacheFehlerbehandlung){
+				if (einfacheFehlerbehandlung && !eingabeEnde){
 					System.out.println("Das ist kein gueltiger float-Wert. Bitte Eingabe wiederholen!");
 				} else {
 					break;
@@ -307,6 +312,7 @@ public final class Tastatur {
 		while (true){
 			try {
 				wert = leser.readLine(); // Text aus der Konsole lesen
+				eingabeEnde = wert == null; // null am Ende der Eingabe
 				return wert;
 			} catch (Exception e){
 				fehler = e;

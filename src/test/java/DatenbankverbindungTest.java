@@ -80,6 +80,7 @@ class DatenbankverbindungTest
 		String meldung = konsolenausgabe(() -> datenbank.createVerbindung("jdbc:gibtesnicht:irgendwo"));
 		assertTrue(meldung.startsWith("Verbindungsfehler zur Datenbank: "), meldung);
 		assertFalse(datenbank.isVerbindungAktiv());
+		assertDoesNotThrow(datenbank::closeVerbindung);
 
 		datenbank.createVerbindung("jdbc:h2:mem:fehler");
 		meldung = konsolenausgabe(() -> assertEquals(0, datenbank.execDatenAenderung("insert into fehlt values (1)")));

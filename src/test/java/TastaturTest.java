@@ -6,12 +6,18 @@ import java.io.PipedOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * Tests der Klasse "Tastatur". Da "Tastatur" ihren Leser nur einmal je JVM aus System.in erzeugt, laufen alle
- * Eingaben ueber eine einzige Pipe, in die jeder Test vor dem Lesen seine Zeilen schreibt.
+ * Eingaben ueber eine einzige Pipe, in die jeder Test vor dem Lesen seine Zeilen schreibt. Der Test zum Ende der
+ * Eingabe schliesst die Pipe und laeuft daher zuletzt.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TastaturTest
 {
 
@@ -99,6 +105,24 @@ class TastaturTest
 		assertFalse(Tastatur.istFehlerAufgetreten());
 		assertEquals("", Tastatur.getFehlerMeldung());
 		assertEquals(0.0, Tastatur.liesDouble());
+		assertTrue(Tastatur.istFehlerAufgetreten());
+	}
+
+	@Test
+	@Order(Integer.MAX_VALUE)
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void gibtAmEndeDerEingabeAuf() throws IOException
+	{
+		eingabe.close();
+		assertNull(Tastatur.liesString());
+		assertEquals(0, Tastatur.liesByte());
+		assertEquals(0, Tastatur.liesShort());
+		assertEquals(0, Tastatur.liesInt());
+		assertEquals(0, Tastatur.liesLong());
+		assertEquals(0.0f, Tastatur.liesFloat());
+		assertEquals(0.0, Tastatur.liesDouble());
+		assertEquals('\0', Tastatur.liesChar());
+		assertFalse(Tastatur.liesBoolean());
 		assertTrue(Tastatur.istFehlerAufgetreten());
 	}
 
